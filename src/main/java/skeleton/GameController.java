@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public class GameController implements GameView {
     private AppMIDlet midlet;
 	private Strings strings;
-	private unnamed.GameEngine game;
+	private unnamed.GameController game;
 
     /**
      * id is the position ignoring the optional top entry. -1 is that entry, present only during a
@@ -53,7 +53,7 @@ public class GameController implements GameView {
 	public GameController(AppMIDlet midlet, SettingsForm settings) {		
 		this.midlet = midlet;
 		strings = Strings.getInstance();
-		game = new unnamed.GameEngine(midlet, settings);
+		game = new unnamed.GameController(midlet, settings);
 	}
 
 	public void refresh() {
