@@ -238,11 +238,11 @@ public final class SettingsForm extends Form implements CommandListener {
 		return skill + 1;
 	}
 	
-	public final int getWidth() {
+	public final int getColumns() {
 		return columns;
 	}
 
-	public final int getHeight() {
+	public final int getRows() {
 		return rows;
 	}
 	

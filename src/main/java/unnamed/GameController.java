@@ -61,8 +61,8 @@ public final class GameController implements SearchListener {
         }
 
         depth=config.getSkill();
-        rowCount=config.getHeight();
-        columnCount=config.getWidth();
+        rowCount=config.getRows();
+        columnCount=config.getColumns();
         board = new Board();
         board.setSize(columnCount, rowCount);
         board.clear();
