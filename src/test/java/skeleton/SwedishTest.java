@@ -1,0 +1,29 @@
+package skeleton;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.List;
+
+import org.junit.Test;
+
+public class SwedishTest {
+
+	@Test
+	public void swedishLocaleGivesSwedishTexts() throws Exception {
+		System.setProperty("microedition.locale", "sv-SE");
+		final AppMIDlet midlet = Host.start();
+		final List menu = midlet.getMenu();
+		Host.showing(midlet, menu);
+		assertEquals("Luffarschack: Ny spelomg\u00e5ng, Inst\u00e4llningar, Instruktioner, Om, Avsluta",
+				menu.getTitle() + ": " + menu.getString(0) + ", " + menu.getString(1) + ", "
+				+ menu.getString(2) + ", " + menu.getString(3) + ", " + menu.getString(4));
+		assertEquals("Fullsk\u00e4rmsl\u00e4ge", ((ChoiceGroup) midlet.getSettings().get(0)).getString(0));
+
+		Host.choose(midlet, "Ny spelomg\u00e5ng");
+		Host.key(midlet, Canvas.FIRE);
+		Host.waitFor(() -> Host.paint(midlet).pieces('2') == 1);
+		assertEquals("Ditt drag", Host.paint(midlet).text.toString());
+	}
+}
