@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Before;
@@ -33,14 +32,6 @@ public class AppMIDletTest {
 		Host.save(midlet, "01011", 1, 10, 7, 6);
 	}
 
-	private static String entries() {
-		final List menu = midlet.getMenu();
-		String entries = menu.getTitle() + ":";
-		for (int i = 0; i < menu.size(); i++)
-			entries += " " + menu.getString(i);
-		return entries;
-	}
-
 	private static String shownText() throws InterruptedException {
 		Host.waitFor(() -> Host.shown(midlet) instanceof InfoForm);
 		final Form form = (Form) Host.shown(midlet);
@@ -50,7 +41,7 @@ public class AppMIDletTest {
 	@Test
 	public void startShowsTheMenu() throws Exception {
 		Host.showing(midlet, midlet.getMenu());
-		assertEquals("Connect4: New game Settings Instructions About Exit", entries());
+		assertEquals("Connect4: New game Settings Instructions About Exit", Host.entries(midlet));
 	}
 
 	@Test
@@ -86,7 +77,7 @@ public class AppMIDletTest {
 		assertEquals("Player 1 won!", Host.paint(midlet).text.toString());
 		Host.key(midlet, Canvas.FIRE);
 		Host.showing(midlet, midlet.getMenu());
-		assertEquals("Connect4: New game Settings Instructions About Exit", entries());
+		assertEquals("Connect4: New game Settings Instructions About Exit", Host.entries(midlet));
 	}
 
 	@Test
@@ -105,7 +96,7 @@ public class AppMIDletTest {
 		final String cells = Host.paint(midlet).cells.toString();
 		Host.command(midlet.getCanvas());
 		Host.showing(midlet, midlet.getMenu());
-		assertEquals("Connect4: Continue New game Settings Instructions About Exit", entries());
+		assertEquals("Connect4: Continue New game Settings Instructions About Exit", Host.entries(midlet));
 		Host.choose(midlet, "Continue");
 		Host.showing(midlet, midlet.getCanvas());
 		assertEquals(cells, Host.paint(midlet).cells.toString());

@@ -38,6 +38,15 @@ final class Host {
 		waitFor(() -> shown(midlet) == screen);
 	}
 
+	/** The menu's title, a colon, then its entries, each after a space. */
+	static String entries(AppMIDlet midlet) {
+		final MenuList menu = midlet.getMenu();
+		String entries = menu.getTitle() + ":";
+		for (int i = 0; i < menu.size(); i++)
+			entries += " " + menu.getString(i);
+		return entries;
+	}
+
 	static void choose(AppMIDlet midlet, String entry) {
 		final MenuList menu = midlet.getMenu();
 		for (int i = 0; i < menu.size(); i++) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
@@ -14,11 +13,9 @@ public class SwedishTest {
 	public void swedishLocaleGivesSwedishTexts() throws Exception {
 		System.setProperty("microedition.locale", "sv-SE");
 		final AppMIDlet midlet = Host.start();
-		final List menu = midlet.getMenu();
-		Host.showing(midlet, menu);
-		assertEquals("Luffarschack: Ny spelomg\u00e5ng, Inst\u00e4llningar, Instruktioner, Om, Avsluta",
-				menu.getTitle() + ": " + menu.getString(0) + ", " + menu.getString(1) + ", "
-				+ menu.getString(2) + ", " + menu.getString(3) + ", " + menu.getString(4));
+		Host.showing(midlet, midlet.getMenu());
+		assertEquals("Luffarschack: Ny spelomg\u00e5ng Inst\u00e4llningar Instruktioner Om Avsluta",
+				Host.entries(midlet));
 		assertEquals("Fullsk\u00e4rmsl\u00e4ge", ((ChoiceGroup) midlet.getSettings().get(0)).getString(0));
 
 		Host.choose(midlet, "Ny spelomg\u00e5ng");
