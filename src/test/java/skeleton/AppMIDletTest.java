@@ -102,22 +102,25 @@ public class AppMIDletTest {
 		assertEquals(cells, Host.paint(midlet).cells.toString());
 	}
 
-	@Test
-	public void computerStartsWhenThePlayerDoesNot() throws Exception {
-		Host.save(midlet, "01001", 1, 10, 7, 6);
-		Host.choose(midlet, "New game");
+	/** Waits for the computer's piece as player 1's, on a board where nobody else has moved. */
+	private static void computerMadeTheFirstMove() throws InterruptedException {
 		Host.waitFor(() -> Host.paint(midlet).pieces('1') == 1);
 		assertEquals(0, Host.paint(midlet).pieces('2'));
 		assertEquals("Your move", Host.paint(midlet).text.toString());
 	}
 
 	@Test
+	public void computerStartsWhenThePlayerDoesNot() throws Exception {
+		Host.save(midlet, "01001", 1, 10, 7, 6);
+		Host.choose(midlet, "New game");
+		computerMadeTheFirstMove();
+	}
+
+	@Test
 	public void gameAMakesTheComputerMoveForThePlayer() throws Exception {
 		Host.choose(midlet, "New game");
 		Host.key(midlet, Canvas.GAME_A);
-		Host.waitFor(() -> Host.paint(midlet).pieces('1') == 1);
-		assertEquals(0, Host.paint(midlet).pieces('2'));
-		assertEquals("Your move", Host.paint(midlet).text.toString());
+		computerMadeTheFirstMove();
 	}
 
 	@Test
