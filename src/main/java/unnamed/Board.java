@@ -30,14 +30,14 @@ public final class Board implements GameBoard{
         picker= new ColumnPicker(this);
     }
 
-    private Board(int[][]grid,int width,int height,int player,int mode) {
+    private Board(int[][]grid,int width,int height,int player,int mode,int freeCells) {
         this();
         this.grid = grid;
         this.width = width;
         this.height = height;
         this.player = player;
         this.mode=mode;
-        freeCells = width * height;
+        this.freeCells = freeCells;
 
     }
 
@@ -67,7 +67,7 @@ public final class Board implements GameBoard{
                 new_grid [i][j]=grid[i][j];
             }
         }
-        Board new_Board=new Board(new_grid,width,height,player,mode);
+        Board new_Board=new Board(new_grid,width,height,player,mode,freeCells);
         // A fresh picker round, so the search on the copy starts from a new random column.
         new_Board.picker.reset();
         return new_Board;

@@ -39,6 +39,7 @@ public class RulesTest {
 		final Board board = board(new int[] {2, 2, 2, 2, 2, 2});
 		assertFalse(board.play(new Point(2, 0)));
 		assertEquals(36, board.getFreeCells());
+		assertEquals("a copy", 36, ((Board) board.copy()).getFreeCells());
 		assertEquals(Board.PLAYER1, board.getPlayer());
 	}
 
