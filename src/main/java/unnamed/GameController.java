@@ -183,8 +183,8 @@ public final class GameController implements SearchListener {
 
 
     private boolean checkEnd(Point move) {
-        // A full board is reported as a draw before the win check runs.
-        if (board.getFreeCells() == 0) {
+        // A full board is a draw, unless the move that filled it also won.
+        if (board.getFreeCells() == 0 && !board.isWinningMove(move)) {
             view.setMessage(strings.getString(strings.DRAW));
             gameOver=true;
             return true;

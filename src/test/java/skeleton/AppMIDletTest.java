@@ -86,6 +86,12 @@ public class AppMIDletTest {
 		Host.choose(midlet, "New game");
 		Host.drop(midlet, 0, 1, 0, 1, 0, 1, 6, 1);
 		assertEquals("Player 2 won!", Host.paint(midlet).text.toString());
+
+		// Four in a row on the last free cell is a win, not a draw.
+		Host.save(midlet, "01111", 1, 10, 5, 2);
+		Host.choose(midlet, "New game");
+		Host.drop(midlet, 0, 0, 1, 1, 2, 2, 4, 3, 4, 3);
+		assertEquals("Player 2 won!", Host.paint(midlet).text.toString());
 	}
 
 	@Test
