@@ -26,7 +26,7 @@ public final class GameController implements SearchListener {
     private int cursor;
     private int columnCount;
     private int rowCount;
-    private boolean searching;
+    private volatile boolean searching;
     private boolean gameOver;
     private int depth;
     private Timer timer;
@@ -163,6 +163,7 @@ public final class GameController implements SearchListener {
         timer.cancel();
         if(searcher.getBestMove()==null){
             view.setMessage("Increase computer time!");
+            searching = false;
 
         }else {
             Point move = searcher.getBestMove();

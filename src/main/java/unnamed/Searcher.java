@@ -10,7 +10,7 @@ public final class Searcher  {
     private int depth;
     private int maxDepth;
     private int nodeCount;
-    private boolean stopped;
+    private volatile boolean stopped;
     private boolean searching;
 
     public Searcher(int depth,GameNode root) {
@@ -28,6 +28,7 @@ public final class Searcher  {
     public final long search(boolean iterative) {
         nodeCount = 0;
         stopped = false;
+        bestChild = null;
         long score = 0;
         searching=true;
 
@@ -61,6 +62,7 @@ public final class Searcher  {
 
             }
         }else {
+            depth = maxDepth;
             score = negamax(root, depth, -Long.MAX_VALUE, Long.MAX_VALUE);
         }
         root=bestChild;
