@@ -95,10 +95,10 @@ public final class SettingsForm extends Form implements CommandListener {
             for (int i = 0; i < options.length; ++i) {
                 options[i] = optionGroup.isSelected(i);
             }
-            skill = Integer.parseInt(skillField.getString());
-            computerTime = Integer.parseInt(timeField.getString());
-            columns = Integer.parseInt(columnsField.getString());
-            rows = Integer.parseInt(rowsField.getString());
+            skill = parse(skillField, skill);
+            computerTime = parse(timeField, computerTime);
+            columns = parse(columnsField, columns);
+            rows = parse(rowsField, rows);
             if (options[0]) {
             	if (isGameCanvasSupported())
             		midlet.getCanvas().setFullScreenMode(true);
@@ -118,6 +118,18 @@ public final class SettingsForm extends Form implements CommandListener {
     }
 
     /**
+     * A field left empty, or holding only a minus sign, keeps the value in force and shows it again.
+     */
+    private static int parse(TextField field, int value) {
+        try {
+            return Integer.parseInt(field.getString());
+        } catch (NumberFormatException e) {
+            field.setString(Integer.toString(value));
+            return value;
+        }
+    }
+
+    /**
      * GameCanvas and Canvas.setFullScreenMode both come with MIDP 2.0, so the presence of the
      * class is used as the test for full-screen support.
      */
@@ -132,10 +144,10 @@ public final class SettingsForm extends Form implements CommandListener {
 
     private void loadSettings() {
         try {
-            // On first run the store is created empty and getRecord(1) throws. The exception is
-            // swallowed and the defaults stay.
+            // On first run the store is created empty and getRecord(1) throws. The store is still
+            // closed, the exception is swallowed and the defaults stay.
             final RecordStore rs = RecordStore.openRecordStore("Settings", true);
-            {
+            try {
                 final byte[] data = rs.getRecord(1);
                 final ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 final DataInputStream dis = new DataInputStream(bais);
@@ -150,8 +162,9 @@ public final class SettingsForm extends Form implements CommandListener {
                     skill = dis.readInt();
                     computerTime = dis.readInt();
                 }
+            } finally {
+                rs.closeRecordStore();
             }
-            rs.closeRecordStore();
         } catch (Exception ex) {
         }
 

@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -165,6 +166,12 @@ public class AppMIDletTest {
 		assertEquals("21", painted.cells.toString());
 		assertFalse(painted.squareCells);
 		assertEquals("It's a draw! (centred)", painted.text.toString());
+
+		// A field left empty keeps its value.
+		Host.choose(midlet, "Settings");
+		((TextField) form.get(1)).setString("");
+		Host.command(form);
+		assertEquals("3", ((TextField) form.get(1)).getString());
 
 		// The next start reads the record store "Settings" as this form does.
 		final SettingsForm stored = new SettingsForm(midlet, Strings.getInstance());
