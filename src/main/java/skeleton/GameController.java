@@ -63,7 +63,7 @@ public class GameController implements GameView {
 	public void startGame() {
 		update();
 		// Adds the top menu entry so that the running game can be resumed.
-		midlet.getMenu().showTitle();
+		midlet.getMenu().showContinue();
 		midlet.showScreen(midlet.getCanvas());
 		// If the computer moves first, it starts thinking straight away.
 		if (!midlet.getSettings().isPlayerStarts())
@@ -82,7 +82,7 @@ public class GameController implements GameView {
 		// Once the game is over, any key leaves for the menu and removes the resume entry, since
 		// there is nothing left to continue.
 		if (game.isGameOver()) {
-			midlet.getMenu().hideTitle();
+			midlet.getMenu().hideContinue();
 			midlet.showScreen(midlet.getMenu());
 		} else {
         	final int action = midlet.getCanvas().getGameAction(keyCode);

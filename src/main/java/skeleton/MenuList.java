@@ -12,37 +12,37 @@ import javax.microedition.lcdui.List;
 public final class MenuList extends List implements CommandListener {
 
     private GameController controller;
-    private boolean titleShown = false;
-    private String title;
+    private boolean continueShown = false;
+    private String continueItem;
 
     public MenuList(GameController controller, String[] items) {
         super(items[0], IMPLICIT);
         this.controller = controller;
-        title = items[1];
+        continueItem = items[1];
         for (int i = 2; i < items.length; i++) {
             append(items[i], null);
         }
         this.setCommandListener(this);
     }
 
-    public final void showTitle() {
-        if (!titleShown) {
-            insert(0, title, null);
-            titleShown = true;
+    public final void showContinue() {
+        if (!continueShown) {
+            insert(0, continueItem, null);
+            continueShown = true;
         }
     }
 
-    public final void hideTitle() {
-        if (titleShown) {
+    public final void hideContinue() {
+        if (continueShown) {
             delete(0);
-            titleShown = false;
+            continueShown = false;
         }
     }
 
     public final void commandAction(Command c, Displayable s) {
         if (c == List.SELECT_COMMAND) {
             // the inserted entry at the top shifts the other entries by one
-            if (titleShown) {
+            if (continueShown) {
                 // A result of -1 therefore always means that top entry.
                 controller.handleMenu(this.getSelectedIndex()-1);
             } else {

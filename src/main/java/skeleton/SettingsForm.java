@@ -110,7 +110,7 @@ public final class SettingsForm extends Form implements CommandListener {
 			// Starts a new game with the new values. The old game is gone, so the resume entry is
 			// removed.
 			midlet.getController().update();
-            midlet.getMenu().hideTitle();
+            midlet.getMenu().hideContinue();
             saveSettings();
         }
         // Every command, Save or not, returns to the menu.
