@@ -57,11 +57,11 @@ public class GameController implements GameView {
 	}
 
 	public void refresh() {
-		update();
+		newGame();
 	}
 
 	public void startGame() {
-		update();
+		newGame();
 		// Adds the top menu entry so that the running game can be resumed.
 		midlet.getMenu().showContinue();
 		midlet.showScreen(midlet.getCanvas());
@@ -70,7 +70,7 @@ public class GameController implements GameView {
 			game.startThinking();
 	}
 
-	public void update() {
+	public void newGame() {
 		game.newGame();
 	}
 

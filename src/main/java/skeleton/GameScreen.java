@@ -10,9 +10,9 @@ public final class GameScreen extends Canvas implements CommandListener {
 	
 	private GameView view;
 
-	public GameScreen(String string, boolean fullScreen) {
+	public GameScreen(String backText, boolean fullScreen) {
 		super();
-		this.addCommand(new Command(string, Command.BACK, 1) );
+		this.addCommand(new Command(backText, Command.BACK, 1) );
 		this.setCommandListener(this);
 		// A failed full-screen request is ignored, and the canvas keeps its normal mode.
 		if (fullScreen)

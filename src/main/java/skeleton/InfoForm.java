@@ -23,7 +23,7 @@ public final class InfoForm extends Form implements CommandListener {
     /**
      * Any command leads back to the menu.
      */
-    public final void commandAction(Command cmd, Displayable canvas) {
+    public final void commandAction(Command cmd, Displayable screen) {
     	midlet.showScreen(midlet.getMenu());
     }
 }

@@ -90,7 +90,7 @@ public final class SettingsForm extends Form implements CommandListener {
         }
     }
 
-    public final void commandAction(Command cmd, Displayable canvas) {
+    public final void commandAction(Command cmd, Displayable screen) {
         if (cmd == saveCommand) {
             for (int i = 0; i < options.length; ++i) {
                 options[i] = optionGroup.isSelected(i);
@@ -109,7 +109,7 @@ public final class SettingsForm extends Form implements CommandListener {
             		midlet.getCanvas().setFullScreenMode(false);
 			// Starts a new game with the new values. The old game is gone, so the resume entry is
 			// removed.
-			midlet.getController().update();
+			midlet.getController().newGame();
             midlet.getMenu().hideContinue();
             saveSettings();
         }
