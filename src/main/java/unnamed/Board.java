@@ -61,16 +61,16 @@ public final class Board implements GameBoard{
     }
 
     public final GameBoard copy() {
-        int[][] new_grid = new int[height][width];
+        int[][] newGrid = new int[height][width];
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                new_grid [i][j]=grid[i][j];
+                newGrid [i][j]=grid[i][j];
             }
         }
-        Board new_Board=new Board(new_grid,width,height,player,mode,freeCells);
+        Board newBoard=new Board(newGrid,width,height,player,mode,freeCells);
         // A fresh picker round, so the search on the copy starts from a new random column.
-        new_Board.picker.reset();
-        return new_Board;
+        newBoard.picker.reset();
+        return newBoard;
     }
 
     public final void setSize(int width, int height) {
@@ -105,7 +105,7 @@ public final class Board implements GameBoard{
             grid[y][x] = player;
             lastMove=move;
             // The turn passes to the other player after each drop.
-            player = player == 1 ? 2 : 1;
+            player = player == PLAYER1 ? PLAYER2 : PLAYER1;
             freeCells--;
             return true;
         }
@@ -230,7 +230,6 @@ public final class Board implements GameBoard{
         int count = countRun(pos, x, y, dx, dy,blockedLine) + countRun(pos, x, y, minusdx, minusdy,blockedLine);
         int openEnds=0;
 
-        int p= grid[y][x];
         int cx = x, cy = y;
 
         cx+=dx;
@@ -238,7 +237,7 @@ public final class Board implements GameBoard{
         // Passes over own pieces and counts every empty cell up to the first opponent piece or the
         // edge.
         while(cx>=0 && cy>=0 && cx<width && cy<height) {
-            if (grid[cy][cx] != p){
+            if (grid[cy][cx] != pos){
                 if(grid[cy][cx]==0){
                     openEnds++;
                 }else {
@@ -256,7 +255,7 @@ public final class Board implements GameBoard{
         cx+=minusdx;
         cy+=minusdy;
         while(cx>=0 && cy>=0 && cx<width && cy<height) {
-            if (grid[cy][cx] != p){
+            if (grid[cy][cx] != pos){
                 if(grid[cy][cx]==0){
                     openEnds++;
                 }else {
@@ -351,15 +350,13 @@ public final class Board implements GameBoard{
      * Prints the grid to standard output and returns an empty string.
      */
     public final String toString() {
-        String s = new String();
-
         for (int i = 0; i < grid.length; i++) {
             for (int j = 0; j < grid[0].length; j++) {
                 System.out.print(grid[i][j]);
             }
             System.out.println("");
         }
-        return s;
+        return "";
     }
 
     /**

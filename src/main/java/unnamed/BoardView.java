@@ -170,14 +170,13 @@ public final class BoardView {
                 if(settings.isInfobar()){
                     graphics.drawString(messages[0], messageX+1, messageY + 1, Graphics.LEFT | Graphics.TOP);
                 }else {
-                    String[] strs = messages;
                     int longestString = 0;
                     int spacing = font.getHeight();
                     int nonNull = 0;
 
 
-                    for (int i = 0; i < strs.length; i++) {
-                        if (strs[i] != null) {
+                    for (int i = 0; i < messages.length; i++) {
+                        if (messages[i] != null) {
                             nonNull++;
                         }
                     }
@@ -186,9 +185,9 @@ public final class BoardView {
                     int textHeight = nonNull * spacing;
 
 
-                    for (int i = 0; i < strs.length; i++) {
-                        if (strs[i] != null) {
-                            int width = font.stringWidth(strs[i]);
+                    for (int i = 0; i < messages.length; i++) {
+                        if (messages[i] != null) {
+                            int width = font.stringWidth(messages[i]);
                             if (width > longestString) {
                                 longestString = width;
                             }
@@ -212,9 +211,9 @@ public final class BoardView {
                     int offset = 0;
                     graphics.setColor(0x000000);
 
-                    for (int i = 0; i < strs.length; i++) {
-                        if (strs[i] != null) {
-                            graphics.drawString(strs[i], viewWidth / 2, y + 1 + (offset++) * spacing, Graphics.TOP | Graphics.HCENTER);
+                    for (int i = 0; i < messages.length; i++) {
+                        if (messages[i] != null) {
+                            graphics.drawString(messages[i], viewWidth / 2, y + 1 + (offset++) * spacing, Graphics.TOP | Graphics.HCENTER);
                         }
                     }
                 }

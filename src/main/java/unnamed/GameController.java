@@ -108,7 +108,7 @@ public final class GameController implements SearchListener {
         searching=true;
 
         if (!searcher.isSearching()) {
-            view.setMessage(strings.getString(strings.COMPUTER)+strings.getString(strings.THINKING));
+            view.setMessage(strings.getString(Strings.COMPUTER)+strings.getString(Strings.THINKING));
             // The search starts from the position after the human move. Children work on board
             // copies.
             searcher.setRoot(new GameNode(board));
@@ -175,7 +175,7 @@ public final class GameController implements SearchListener {
 
             if (!checkEnd(move)) {
                 if (config.isInfobar()) {
-                    view.setMessage(strings.getString(strings.YOUR_MOVE));
+                    view.setMessage(strings.getString(Strings.YOUR_MOVE));
                 }
             }
         }
@@ -186,16 +186,16 @@ public final class GameController implements SearchListener {
     private boolean checkEnd(Point move) {
         // A full board is a draw, unless the move that filled it also won.
         if (board.getFreeCells() == 0 && !board.isWinningMove(move)) {
-            view.setMessage(strings.getString(strings.DRAW));
+            view.setMessage(strings.getString(Strings.DRAW));
             gameOver=true;
             return true;
         }
         if (board.isWinningMove(move)) {
             // the turn has already passed on, so player 1 to move means player 2 made the winning move
             if(board.getPlayer()==Board.PLAYER1){
-                view.setMessage(strings.getString(strings.PLAYER2_WON));
+                view.setMessage(strings.getString(Strings.PLAYER2_WON));
             }else {
-                view.setMessage(strings.getString(strings.PLAYER1_WON));
+                view.setMessage(strings.getString(Strings.PLAYER1_WON));
             }
             gameOver=true;
             return true;
