@@ -226,8 +226,8 @@ public final class Board implements GameBoard{
         int minusdx = -dx;
         int minusdy = -dy;
 
-        Flag blockedLine = new Flag(false);
-        int count = countRun(pos, x, y, dx, dy,blockedLine) + countRun(pos, x, y, minusdx, minusdy,blockedLine);
+        Flag gapUsed = new Flag(false);
+        int count = countRun(pos, x, y, dx, dy,gapUsed) + countRun(pos, x, y, minusdx, minusdy,gapUsed);
         int openEnds=0;
 
         int cx = x, cy = y;
@@ -282,7 +282,7 @@ public final class Board implements GameBoard{
                 break;
         }
 
-        if(blockedLine.getFlag()){
+        if(gapUsed.getFlag()){
             score*=0.8;
         }
 
@@ -318,7 +318,7 @@ public final class Board implements GameBoard{
      * Like countDirection, but it may step over one empty cell in total across calls sharing the
      * same Flag. It stops at the next empty cell or an opponent piece.
      */
-    private int countRun(int marker, int x, int y, int dx, int dy,Flag blocked) {
+    private int countRun(int marker, int x, int y, int dx, int dy,Flag gapUsed) {
         int count = 0;
 
         x += dx;
@@ -329,10 +329,10 @@ public final class Board implements GameBoard{
             if (grid[y][x] == marker) {
                 count++;
             }else if (grid[y][x]==0){
-                if(blocked.getFlag()){
+                if(gapUsed.getFlag()){
                     break;
                 }else {
-                    blocked.setFlag(true);
+                    gapUsed.setFlag(true);
                 }
             }else {
                 break;

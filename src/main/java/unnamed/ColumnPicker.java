@@ -28,7 +28,7 @@ public final class ColumnPicker {
     public final Point nextColumn() {
 
         int[][] grid = board.getGrid();
-        boolean fullColumn = false;
+        boolean allOffered = false;
 
         if (move == null) {
             Random rng = new Random();
@@ -47,7 +47,7 @@ public final class ColumnPicker {
 
         // Coming back to the start column means every column has been offered.
         if (col == startColumn) {
-            fullColumn = true;
+            allOffered = true;
         }
 
         while (findFreeRow(grid, col) == -1) {
@@ -57,12 +57,12 @@ public final class ColumnPicker {
 
             }
             if (col == startColumn) {
-                fullColumn = true;
+                allOffered = true;
                 break;
             }
         }
 
-        if (!fullColumn) {
+        if (!allOffered) {
             move = new Point(col, 0);
         } else {
             // Reset so the next call begins a new random round.

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Mutable holder passed to both countRun calls so they share one blocked state. It starts false
- * and can only become true.
+ * Mutable holder passed to both countRun calls so they share whether the one allowed gap has been
+ * used.
  */
 public final class Flag {
     private boolean flag;
 
     public Flag(boolean flag) {
-        this.flag = false;
+        this.flag = flag;
     }
 
     public final void setFlag(boolean flag) {
-        this.flag = true;
+        this.flag = flag;
     }
 
     public final boolean getFlag() {

@@ -12,7 +12,7 @@ public final class SearchTask implements Runnable {
     public SearchTask(SearchListener listener, Searcher searcher,boolean iterative) {
         this.searcher = searcher;
         this.listener=listener;
-        this.iterative = true;
+        this.iterative = iterative;
 
     }
 

@@ -135,7 +135,7 @@ public final class Searcher  {
         return searching;
     }
 
-    public final void setRoot(GameNode _root){
-            root=_root;
+    public final void setRoot(GameNode root){
+            this.root=root;
     }
 }
